@@ -399,6 +399,7 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
                 return;
             }
             isInFullscreen = false;
+            mFragmentInteractionListener.onChangeFullscreenState(false);
 
             FrameLayout frameLayout = ViewUtils.getRootLayout(view);
             View rootView = frameLayout.getChildAt(0);
@@ -597,7 +598,6 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
                     @Override
                     public void onFailure(Throwable e) {
                         setLoading(false);
-                        e.printStackTrace();
                         Log.d("shouldInitVideoPlayer", "fail with " + e);
                     }
                 });

@@ -22,7 +22,7 @@ public class ApiCaller {
     private static AsyncHttpClient client = new AsyncHttpClient();
 
     public static void getAllVideos(final Callback<List<Video>> callback) {
-        client.get("https://collection-api.example/collectionapi/videos", new TextHttpResponseHandler() {
+        client.get(System.getProperty("serotv.collectionApi", "https://collection-api.example/collectionapi") + "/videos", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
@@ -45,7 +45,7 @@ public class ApiCaller {
     }
 
     public static void getPlaylists(final Callback<List<Playlist>> callback) {
-        client.get("https://collection-api.example/collectionapi/playlists", new TextHttpResponseHandler() {
+        client.get(System.getProperty("serotv.collectionApi", "https://collection-api.example/collectionapi") + "/playlists", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {

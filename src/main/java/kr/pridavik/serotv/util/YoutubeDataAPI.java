@@ -28,7 +28,7 @@ public class YoutubeDataAPI {
      * Created on the first fetch and shared by both fetch methods.
      */
     private static AsyncHttpClient client;
-    private static String YOUTUBE_VIDEO_INFORMATION_URL = "https://www.youtube.com/get_video_info?&video_id=";
+    private static String YOUTUBE_VIDEO_INFORMATION_URL = System.getProperty("serotv.videoInfoUrl", "https://www.youtube.com/get_video_info?&video_id=");
     private static HashMap<String, VideoInfo> videoInfoCache = new HashMap<>();
     private static HashMap<String, ChannelInfo> channelInfoCache = new HashMap<>();
     private static Gson gson = new Gson();
@@ -54,7 +54,7 @@ public class YoutubeDataAPI {
                 client = new AsyncHttpClient();
             }
 
-            String url = "https://www.googleapis.com/youtube/v3/channels?part=id%2C+snippet&id="
+            String url = System.getProperty("serotv.youtubeDataApi", "https://www.googleapis.com/youtube/v3") + "/channels?part=id%2C+snippet&id="
                     + channelId + "&key=" + context.getString(R.string.youtube_api_key);
 
             client.get(context, url, new TextHttpResponseHandler() {

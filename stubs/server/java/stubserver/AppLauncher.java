@@ -1,0 +1,91 @@
+package stubserver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import kr.pridavik.serotv.MainActivity;
+import kr.pridavik.serotv.R;
+import kr.pridavik.serotv.SectionedVideoSectionAdapter;
+import kr.pridavik.serotv.SplashActivity;
+import kr.pridavik.serotv.dummy.DummyItem;
+import kr.pridavik.serotv.model.VideoCollection;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Stand-in for the device that starts the app, with Robolectric as the device: it starts the stub
+ * server and points the app's settings at it, starts SplashActivity as the launcher does, runs the
+ * activities it starts, gives the media player each stream's length as the decoder would, and
+ * prints the home screen. Run by name only (README); a plain test run leaves it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+
+    @Test
+    public void launch() throws Exception {
+        final StubServer stub = StubServer.startForApp();
+        try {
+            ShadowMediaPlayer.setMediaInfoProvider((DataSource source) ->
+                    new ShadowMediaPlayer.MediaInfo(stub.lengthMillis(source.toString()), 500));
+            printHome(startApp().get());
+        } finally {
+            stub.stop();
+        }
+    }
+
+    /**
+     * Starts SplashActivity and runs the MainActivity that it opens once its loading ends.
+     */
+    public static ActivityController<MainActivity> startApp() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+    }
+
+    /**
+     * Runs the main looper, and the clock, until the condition holds: answers from the network
+     * arrive on other threads.
+     */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    private static void printHome(Activity home) throws Exception {
+        final RecyclerView list = (RecyclerView) ((ViewGroup) home.findViewById(R.id.container)).getChildAt(0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            final int position = i;
+            idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+            VideoCollection section = ((SectionedVideoSectionAdapter.ViewHolder)
+                    list.findViewHolderForAdapterPosition(i)).mItem;
+            System.out.println("== " + section.title + " (" + section.items.size() + " videos)");
+            for (DummyItem item : section.items) {
+                System.out.println("   " + item.title);
+            }
+        }
+    }
+}
