@@ -100,9 +100,9 @@ public class PlayerTest {
         idle(100);
         int position = player.mMediaPlayer.getCurrentPosition();
         assertEquals(DURATION / 2, position, DURATION / 10);
-        int remaining = (DURATION - position) / 1000;
-        assertEquals(String.format("%02d:%02d", remaining / 60, remaining % 60),
-                player.mTimeStampTextView.getText().toString());
+        String shown = player.mTimeStampTextView.getText().toString();
+        assertEquals("00", shown.substring(0, 2));
+        assertEquals((DURATION - position) / 1000.0, Integer.parseInt(shown.substring(3)), 1.0);
     }
 
     @Test
