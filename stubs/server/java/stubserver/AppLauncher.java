@@ -74,14 +74,27 @@ public class AppLauncher {
         }
     }
 
+    /**
+     * The list that MainActivity's container shows: home, a section's grid, or the player pager.
+     */
+    public static RecyclerView shownList(Activity activity) {
+        return (RecyclerView) ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
+    }
+
+    /**
+     * Scrolls the list to that position and returns its view holder once laid out.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T holderAt(final RecyclerView list, final int position) throws Exception {
+        list.scrollToPosition(position);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return (T) list.findViewHolderForAdapterPosition(position);
+    }
+
     private static void printHome(Activity home) throws Exception {
-        final RecyclerView list = (RecyclerView) ((ViewGroup) home.findViewById(R.id.container)).getChildAt(0);
+        RecyclerView list = shownList(home);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            final int position = i;
-            idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-            VideoCollection section = ((SectionedVideoSectionAdapter.ViewHolder)
-                    list.findViewHolderForAdapterPosition(i)).mItem;
+            VideoCollection section = ((SectionedVideoSectionAdapter.ViewHolder) holderAt(list, i)).mItem;
             System.out.println("== " + section.title + " (" + section.items.size() + " videos)");
             for (DummyItem item : section.items) {
                 System.out.println("   " + item.title);

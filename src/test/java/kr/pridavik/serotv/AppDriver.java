@@ -1,13 +1,14 @@
 package kr.pridavik.serotv;
 
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.AppLauncher.holderAt;
+import static stubserver.AppLauncher.shownList;
 
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.time.Duration;
 
@@ -51,18 +52,6 @@ class AppDriver {
     static MainActivity startHome() throws Exception {
         controller = AppLauncher.startApp();
         return controller.get();
-    }
-
-    static RecyclerView shownList(MainActivity home) {
-        return (RecyclerView) ((ViewGroup) home.findViewById(R.id.container)).getChildAt(0);
-    }
-
-    static <T> T holderAt(final RecyclerView list, final int position) throws Exception {
-        list.scrollToPosition(position);
-        AppLauncher.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        @SuppressWarnings("unchecked")
-        T holder = (T) list.findViewHolderForAdapterPosition(position);
-        return holder;
     }
 
     /**

@@ -1,6 +1,7 @@
 package kr.pridavik.serotv;
 
 import static kr.pridavik.serotv.AppDriver.*;
+import static stubserver.AppLauncher.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.AppLauncher;
 
 /**
  * The player jobs, each from the home screen as the app starts.
@@ -54,7 +54,7 @@ public class PlayerTest {
         assertTrue(player.mItem.videoInfo.streamUrl.endsWith("/ZsG-c4fg3z8/37.mp4"));
         assertEquals(DURATION, player.mSeekbarView.getMax());
         assertEquals(View.VISIBLE, player.mPlayerFrameView.getVisibility());
-        AppLauncher.idleUntil(() -> player.mSeekbarView.getProgress() > 0
+        idleUntil(() -> player.mSeekbarView.getProgress() > 0
                 && player.mChannelInfoLayout.getVisibility() == View.VISIBLE);
         assertTrue(player.mTimeStampTextView.getText().toString().matches("00:0\\d"));
         assertEquals("Pat Lee", player.mChannelAuthorTextView.getText().toString());
@@ -66,7 +66,7 @@ public class PlayerTest {
             final PlayerPagerPageAdapter.MediaPlayerViewHolder player =
                     openVideo(home, 0, cell).mMediaPlayerViewHolder;
             assertTrue(player.isFetchingMetadata);
-            AppLauncher.idleUntil(() -> !player.isLoading);
+            idleUntil(() -> !player.isLoading);
             assertNull(player.mMediaPlayer);
             home.onBackPressed();
             idle(500);
@@ -197,7 +197,7 @@ public class PlayerTest {
     @Test
     public void channelPage() throws Exception {
         final PlayerPagerPageAdapter.MediaPlayerViewHolder player = play(0);
-        AppLauncher.idleUntil(() -> player.mChannelInfoLayout.getVisibility() == View.VISIBLE);
+        idleUntil(() -> player.mChannelInfoLayout.getVisibility() == View.VISIBLE);
         player.mChannelInfoLayout.performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());

@@ -1,6 +1,7 @@
 package kr.pridavik.serotv;
 
 import static kr.pridavik.serotv.AppDriver.*;
+import static stubserver.AppLauncher.*;
 import static org.junit.Assert.*;
 
 import java.net.ServerSocket;
