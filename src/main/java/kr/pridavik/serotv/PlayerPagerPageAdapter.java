@@ -281,7 +281,6 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
 
             } else {
                 restoreScreen();
-                mFragmentInteractionListener.onChangeFullscreenState(false);
             }
         }
 
