@@ -24,14 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * Stand-in for the device that starts the app, with Robolectric as the device: it starts the stub
  * server and points the app's settings at it, starts SplashActivity as the launcher does, runs the
- * activities it starts, gives the media player each stream's length as the decoder would, and
- * prints the home screen. Run by name only (README); a plain test run leaves it out.
+ * activity that it opens, and prints the home screen. Run by name only (README); a plain test run
+ * leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -40,8 +38,6 @@ public class AppLauncher {
     public void launch() throws Exception {
         final StubServer stub = StubServer.startForApp();
         try {
-            ShadowMediaPlayer.setMediaInfoProvider((DataSource source) ->
-                    new ShadowMediaPlayer.MediaInfo(stub.lengthMillis(source.toString()), 500));
             printHome(startApp().get());
         } finally {
             stub.stop();

@@ -95,14 +95,6 @@ public class StubServer {
         server.stop(0);
     }
 
-    /**
-     * The length of the video that a stream URL of this server plays, as a decoder would read it.
-     */
-    public int lengthMillis(String streamUrl) {
-        StoredVideo video = find(streamUrl.replaceAll(".*/stream/([^/]+)/.*", "$1"));
-        return video == null ? 0 : video.length * 1000;
-    }
-
     private String videoList() {
         List<Map<String, Object>> list = new ArrayList<>();
         for (StoredVideo video : videos) {
