@@ -21,8 +21,15 @@ public class ApiCaller {
     private static Gson gson = new Gson();
     private static AsyncHttpClient client = new AsyncHttpClient();
 
+    /**
+     * The collection API's base URL, read on each call from the serotv.collectionApi setting.
+     */
+    private static String collectionApi() {
+        return System.getProperty("serotv.collectionApi", "https://collection-api.example/collectionapi");
+    }
+
     public static void getAllVideos(final Callback<List<Video>> callback) {
-        client.get(System.getProperty("serotv.collectionApi", "https://collection-api.example/collectionapi") + "/videos", new TextHttpResponseHandler() {
+        client.get(collectionApi() + "/videos", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
@@ -45,7 +52,7 @@ public class ApiCaller {
     }
 
     public static void getPlaylists(final Callback<List<Playlist>> callback) {
-        client.get(System.getProperty("serotv.collectionApi", "https://collection-api.example/collectionapi") + "/playlists", new TextHttpResponseHandler() {
+        client.get(collectionApi() + "/playlists", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
