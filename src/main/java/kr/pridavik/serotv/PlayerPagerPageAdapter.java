@@ -261,8 +261,8 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
 
         public boolean isLoading;
         /**
-         * Cleared only by setItem and detachPlayer. While it is set, initVideoPlayer and thumbnail
-         * taps do nothing.
+         * Cleared by setItem, detachPlayer and a failed fetch. While it is set, initVideoPlayer and
+         * thumbnail taps do nothing.
          */
         public boolean isFetchingMetadata;
         public boolean isPlayerPrepared;
@@ -272,6 +272,7 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
         public DummyItem mItem;
         public MediaPlayer mMediaPlayer = null;
         private Timer mTimer;
+        private Surface mSurface;
 
         public void toggleFullScreen() {
 
@@ -449,7 +450,10 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
          */
         public void setItem(DummyItem item) {
             mItem = item;
-            mMediaPlayer = null;
+            // A recycled holder first releases the player and timer of its previous item.
+            if(mMediaPlayer != null) {
+                detachPlayer();
+            }
             isFetchingMetadata = false;
             isInFullscreen = false;
             isPlayerPrepared = false;
@@ -480,6 +484,7 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
                 Log.d("MediaPlayer", "initVideoPlayer");
                 setLoading(true);
                 isFetchingMetadata = true;
+                final DummyItem item = mItem;
                 mMediaPlayerViewHolderWeakReference = new WeakReference<>(this);
                 Answers.getInstance().logCustom(new CustomEvent("Video")
                                 .putCustomAttribute("Section", mSection.title));
@@ -487,7 +492,12 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
                 YoutubeDataAPI.fetchYouTubeVideoInfo(context, mItem.videoId, new Callback<VideoInfo>() {
                     @Override
                     public void onSuccess(final VideoInfo result) {
-                        mItem.videoInfo = result;
+                        item.videoInfo = result;
+                        // A holder that was detached, rebound or already given a player meanwhile
+                        // starts nothing.
+                        if(mItem != item || !isFetchingMetadata || mMediaPlayer != null) {
+                            return;
+                        }
                         // Parsed once here. onInterruptByAnotherPlayer compares the interrupting
                         // URI against this value.
                         final Uri mediaUri = Uri.parse(result.streamUrl);
@@ -563,9 +573,10 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
 
                             @Override
                             public void onInterruptByAnotherPlayer(MediaPlayer mp, Uri uri) {
-                                // Detaches only when a player for a different URI takes over. The
-                                // same URI keeps this holder attached.
-                                if (!mediaUri.equals(uri)) {
+                                // Detaches when a player for a different URI takes over, or when
+                                // this holder still holds the player that was replaced. A holder
+                                // that already let its player go stays as it is.
+                                if (!mediaUri.equals(uri) || mMediaPlayer != null) {
                                     detachPlayer();
                                 }
                             }
@@ -577,7 +588,10 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
                             YoutubeDataAPI.fetchYouTubeChannelInfo(context, result.channelId, new Callback<ChannelInfo>() {
                                 @Override
                                 public void onSuccess(ChannelInfo result) {
-                                    mItem.channelInfo = result;
+                                    item.channelInfo = result;
+                                    if(mItem != item) {
+                                        return;
+                                    }
                                     ChannelInfo.ItemsEntity.SnippetEntity snippetEntity = result.items.get(0).snippet;
                                     mChannelInfoLayout.setVisibility(View.VISIBLE);
                                     mChannelInfoLayout.setOnClickListener(MediaPlayerViewHolder.this);
@@ -596,6 +610,11 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
 
                     @Override
                     public void onFailure(Throwable e) {
+                        if(mItem != item || !isFetchingMetadata || mMediaPlayer != null) {
+                            return;
+                        }
+                        // A later tap or init fetches again.
+                        isFetchingMetadata = false;
                         setLoading(false);
                         Log.d("shouldInitVideoPlayer", "fail with " + e);
                     }
@@ -765,23 +784,29 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
 
         /**
          * The listener is only attached after prepare, so the check guards callbacks that arrive
-         * after detachPlayer. A new Surface is created each time.
+         * after detachPlayer. A new Surface is created for each new texture, and the one before it
+         * released.
          */
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
             if(isPlayerPrepared && mMediaPlayer != null) {
-                mMediaPlayer.setSurface(new Surface(surface));
+                if(mSurface != null) {
+                    mSurface.release();
+                }
+                mSurface = new Surface(surface);
+                mMediaPlayer.setSurface(mSurface);
                 mMediaPlayer.start();
             }
         }
 
         /**
-         * After a size change the surface is attached again and playback resumes.
+         * After a size change a playing video keeps the texture's Surface and plays on; a paused
+         * one stays paused.
          */
         @Override
         public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-            if(isPlayerPrepared && mMediaPlayer != null) {
-                mMediaPlayer.setSurface(new Surface(surface));
+            if(isPlayerPrepared && mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+                mMediaPlayer.setSurface(mSurface);
                 mMediaPlayer.start();
             }
         }

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 /**
  * Holds one MediaPlayer for the whole process. It is reused when the same Uri is asked for again
- * and released when a different Uri is requested.
+ * and it can be prepared again, and released otherwise, as when a different Uri is requested.
  */
 public class SharedMediaPlayer {
 
@@ -52,7 +52,9 @@ public class SharedMediaPlayer {
                     mListener = listener;
                     return mMediaPlayer;
                 } catch (Exception e) {
-                    // in case of dead player
+                    // in case of dead player, or one already prepared or playing: released, so it
+                    // neither leaks nor plays on beside the new one
+                    mMediaPlayer.release();
                     mMediaPlayer = null;
                 }
             } else {
@@ -83,6 +85,7 @@ public class SharedMediaPlayer {
             mListener = listener;
         } catch (IOException e) {
             e.printStackTrace();
+            mMediaPlayer.release();
             mMediaPlayer = null;
             mListener = null;
             // On an IOException, the listener's onError gets a null player and -1 codes, and this

@@ -72,13 +72,13 @@ public class HomeTest {
 
     @Test
     public void videoOpensInPagerAndBackReturnsHome() throws Exception {
-        PlayerPagerPageAdapter.ViewHolder page = openVideo(home, 1, 4);
+        PlayerPagerPageAdapter.ViewHolder page = openVideo(home, 12, 1);
         PlayerPagerFragment pager = (PlayerPagerFragment)
                 home.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertEquals("QNauzKimI3w", page.mItem.videoId);
+        assertEquals("stubDance02", page.mItem.videoId);
         assertEquals(shownList(home).getPaddingLeft(), page.itemView.getLeft());
         assertSame(page.mMediaPlayerViewHolder, pager.getActiveMediaPlayerViewHolder());
-        assertTrue(page.mMediaPlayerViewHolder.isFetchingMetadata);
+        assertSame(page.mMediaPlayerViewHolder, waitPlaying(shownList(home), 1));
 
         home.onBackPressed();
         idle(100);

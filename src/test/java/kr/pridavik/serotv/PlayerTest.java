@@ -11,7 +11,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.Map;
+
 import kr.pridavik.serotv.util.ViewUtils;
+import kr.pridavik.serotv.util.YoutubeDataAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,9 +68,12 @@ public class PlayerTest {
         for (int cell : new int[] {3, 2}) {
             final PlayerPagerPageAdapter.MediaPlayerViewHolder player =
                     openVideo(home, 0, cell).mMediaPlayerViewHolder;
-            assertTrue(player.isFetchingMetadata);
             idleUntil(() -> !player.isLoading);
             assertNull(player.mMediaPlayer);
+            // A tap tries the failed video again.
+            player.mParentViewHolder.mThumbnailView.performClick();
+            assertTrue(player.isFetchingMetadata && player.isLoading);
+            idleUntil(() -> !player.isLoading);
             home.onBackPressed();
             idle(500);
         }
@@ -214,6 +220,33 @@ public class PlayerTest {
         idle(100);
         player.mParentViewHolder.mThumbnailView.performClick();
         waitPlaying(pager, 0);
+    }
+
+    @Test
+    public void recycledPageReleasesItsPlayer() throws Exception {
+        PlayerPagerPageAdapter.MediaPlayerViewHolder first = play(0);
+        MediaPlayer firstPlayer = first.mMediaPlayer;
+        for (int page = 1; page <= 10; page++) {
+            pager.scrollToPosition(page);
+            idle(100);
+        }
+        assertNotEquals("ZsG-c4fg3z8", first.mItem.videoId);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstPlayer).getState());
+        assertEquals(View.GONE, first.mPlayerFrameView.getVisibility());
+    }
+
+    @Test
+    public void pageLeftWhileItsInfoLoadsStartsNothing() throws Exception {
+        PlayerPagerPageAdapter.MediaPlayerViewHolder first = play(0);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(YoutubeDataAPI.class, "videoInfoCache").clear();
+        final PlayerPagerPageAdapter.ViewHolder next =
+                (PlayerPagerPageAdapter.ViewHolder) pager.findViewHolderForAdapterPosition(1);
+        next.mThumbnailView.performClick();
+        ((PlayerPagerPageAdapter) pager.getAdapter()).detachMediaPlayer();
+        idleUntil(() -> next.mItem.videoInfo != null);
+        idle(500);
+        assertNull(next.mMediaPlayerViewHolder.mMediaPlayer);
+        assertTrue(first.mMediaPlayer.isPlaying());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 
 import java.io.IOException;
 
@@ -72,7 +73,7 @@ public class SharedMediaPlayerTest {
     }
 
     @Test
-    public void sameUriAfterReleaseGetsAFreshPlayer() {
+    public void sameUriGetsAFreshPlayerWhenTheOldCannotBePreparedAgain() {
         Listener a = new Listener();
         Listener b = new Listener();
         MediaPlayer released = SharedMediaPlayer.get(first, a);
@@ -83,6 +84,12 @@ public class SharedMediaPlayerTest {
         // The listener learns that a player for its own Uri took over, and keeps its page.
         assertNull(a.interrupted);
         assertEquals(first, a.interruptedBy);
+
+        // A prepared player is released before the next one is made.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(fresh).getState());
+        assertNotSame(fresh, SharedMediaPlayer.get(first, new Listener()));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(fresh).getState());
     }
 
     @Test

@@ -10,7 +10,7 @@ public class VideoInfo {
     public String author;
     public String streamUrl;
     public int lengthSecond;
-    public int viewCount;
+    public long viewCount;
     public float avgRating;
 
     public VideoInfo(String id) {

@@ -183,7 +183,7 @@ public class YoutubeDataAPI {
                                     info.lengthSecond = Integer.parseInt(lArgMap.get("length_seconds"));
 
                                 if (lArgMap.containsKey("view_count"))
-                                    info.viewCount = Integer.parseInt(lArgMap.get("view_count"));
+                                    info.viewCount = Long.parseLong(lArgMap.get("view_count"));
 
                                 videoInfoCache.put(pYouTubeVideoId, info);
                                 callback.onSuccess(info);
