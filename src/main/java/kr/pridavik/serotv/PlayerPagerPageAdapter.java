@@ -490,12 +490,18 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
                                 .putCustomAttribute("Section", mSection.title));
 
                 YoutubeDataAPI.fetchYouTubeVideoInfo(context, mItem.videoId, new Callback<VideoInfo>() {
+                    /**
+                     * A holder that was detached, rebound or already given a player meanwhile
+                     * takes no result of this fetch.
+                     */
+                    private boolean isStale() {
+                        return mItem != item || !isFetchingMetadata || mMediaPlayer != null;
+                    }
+
                     @Override
                     public void onSuccess(final VideoInfo result) {
                         item.videoInfo = result;
-                        // A holder that was detached, rebound or already given a player meanwhile
-                        // starts nothing.
-                        if(mItem != item || !isFetchingMetadata || mMediaPlayer != null) {
+                        if(isStale()) {
                             return;
                         }
                         // Parsed once here. onInterruptByAnotherPlayer compares the interrupting
@@ -610,7 +616,7 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
 
                     @Override
                     public void onFailure(Throwable e) {
-                        if(mItem != item || !isFetchingMetadata || mMediaPlayer != null) {
+                        if(isStale()) {
                             return;
                         }
                         // A later tap or init fetches again.
@@ -800,14 +806,13 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
         }
 
         /**
-         * After a size change a playing video keeps the texture's Surface and plays on; a paused
-         * one stays paused.
+         * After a size change a playing video is given the texture's Surface again and plays on; a
+         * paused one stays paused.
          */
         @Override
         public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
             if(isPlayerPrepared && mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                 mMediaPlayer.setSurface(mSurface);
-                mMediaPlayer.start();
             }
         }
 
