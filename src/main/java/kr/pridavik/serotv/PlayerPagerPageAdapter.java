@@ -53,7 +53,7 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
      * Duration in milliseconds shared by the layout animation and the root-view scale animation,
      * so both finish together when entering or leaving fullscreen.
      */
-    private static final long ANIMATION_DUARTION = 400;
+    private static final long ANIMATION_DURATION = 400;
 
     private final VideoCollection mSection;
     private final PlayerPagerFragment.OnFragmentInteractionListener mFragmentInteractionListener;
@@ -201,7 +201,7 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
         public final FrameLayout mPlayerFrameView;
         public final View mPlayerControlLayout;
         public final View mUpperControlLayout;
-        public final TextureView mSurfaceView;
+        public final TextureView mTextureView;
         public final View mProgressView;
         public final SeekBar mSeekbarView;
         public final TextView mFavoriteTextView;
@@ -219,7 +219,7 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
             mPlayerFrameView = (FrameLayout) view.findViewById(R.id.player_frame);
             mPlayerControlLayout = view.findViewById(R.id.player_control_frame);
             mUpperControlLayout = view.findViewById(R.id.upper_control_frame);
-            mSurfaceView = (TextureView) view.findViewById(R.id.video_view);
+            mTextureView = (TextureView) view.findViewById(R.id.video_view);
             mProgressView = view.findViewById(R.id.progress);
             mSeekbarView = (SeekBar) view.findViewById(R.id.seekbar);
             mFavoriteTextView = (TextView) view.findViewById(R.id.favorite_label);
@@ -231,7 +231,7 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
             mChannelAuthorTextView = (TextView) view.findViewById(R.id.channel_author);
 
             mPlayButton.setOnClickListener(this);
-            mSurfaceView.setOnTouchListener(this);
+            mTextureView.setOnTouchListener(this);
             mSeekbarView.setOnSeekBarChangeListener(this);
 
             mGestureDetector = new GestureDetector(view.getContext(), new GestureDetector.SimpleOnGestureListener() {
@@ -300,18 +300,18 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
             Point screenSize = ViewUtils.getScreenSize();
             // Example: screen 1080 wide and surface 864 wide give a scale of 1.25. The vertical
             // scale uses the screen height minus the status bar.
-            float scaleHorizontal = (float) screenSize.x / mSurfaceView.getWidth();
-            float scaleVertical = (float) (screenSize.y - ViewUtils.getStatusBarHeight()) / mSurfaceView.getHeight();
+            float scaleHorizontal = (float) screenSize.x / mTextureView.getWidth();
+            float scaleVertical = (float) (screenSize.y - ViewUtils.getStatusBarHeight()) / mTextureView.getHeight();
 
             Rect targetViewRect = new Rect();
-            mSurfaceView.getGlobalVisibleRect(targetViewRect);
+            mTextureView.getGlobalVisibleRect(targetViewRect);
             // The top edge the surface would have if scaled around its centre, moved up a further
             // 12dp. The target rect is shifted up by this amount.
             float topOffset = targetViewRect.centerY() -
                     (targetViewRect.height() * scaleVertical / 2f) - ViewUtils.dpToPx(12);
 
             Rect screenFromRect = new Rect();
-            mSurfaceView.getRootView().getGlobalVisibleRect(screenFromRect);
+            mTextureView.getRootView().getGlobalVisibleRect(screenFromRect);
             Rect screenToRect = new Rect();
 
             // The extra size the root gains at that scale. Example: root 1080 wide at 1.25 gives
@@ -337,7 +337,7 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
             View rootView = ViewUtils.getRootLayout(view).getChildAt(0);
             ViewCompat.animate(rootView)
                     .scaleX(1.02f).scaleY(1.01f)
-                    .setDuration(ANIMATION_DUARTION).start();
+                    .setDuration(ANIMATION_DURATION).start();
 
             LayoutScaleAnimation animation = new LayoutScaleAnimation(rootView, screenFromRect, screenToRect) {
 
@@ -366,8 +366,8 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
                     // Once the surface is taller than the screen, only the width and left margin
                     // of the target are interpolated and its height is left alone. Otherwise the
                     // base class applies the whole rect.
-                    if(mSurfaceView.getHeight() > screenSize.y) {
-                        Log.d("applyTransform", "height:" + mSurfaceView.getHeight());
+                    if(mTextureView.getHeight() > screenSize.y) {
+                        Log.d("applyTransform", "height:" + mTextureView.getHeight());
                         int width = fromRect.width() + (int) ((toRect.width() - fromRect.width()) * interpolatedTime);
                         int left = fromRect.left + (int) ((toRect.left - fromRect.left) * interpolatedTime);
 
@@ -376,15 +376,15 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
                         lp.leftMargin = left;
                         targetView.requestLayout();
 
-                        if (mSurfaceView.getWidth() < screenSize.x) {
-                            Log.d("applyTransform", "width:" + mSurfaceView.getWidth());
+                        if (mTextureView.getWidth() < screenSize.x) {
+                            Log.d("applyTransform", "width:" + mTextureView.getWidth());
                         }
                     } else {
                         super.applyTransformation(interpolatedTime, t);
                     }
                 }
             };
-            animation.setDuration(ANIMATION_DUARTION);
+            animation.setDuration(ANIMATION_DURATION);
             rootView.startAnimation(animation);
         }
 
@@ -439,8 +439,8 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
 
             ViewCompat.animate(rootView)
                     .scaleX(1f).scaleY(1f)
-                    .setDuration(ANIMATION_DUARTION).start();
-            animation.setDuration(ANIMATION_DUARTION);
+                    .setDuration(ANIMATION_DURATION).start();
+            animation.setDuration(ANIMATION_DURATION);
             rootView.startAnimation(animation);
         }
 
@@ -516,7 +516,7 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
                                 // Showing the frame lets the TextureView create its surface.
                                 // onSurfaceTextureAvailable then hands that surface to the player.
                                 mPlayerFrameView.setVisibility(View.VISIBLE);
-                                mSurfaceView.setSurfaceTextureListener(MediaPlayerViewHolder.this);
+                                mTextureView.setSurfaceTextureListener(MediaPlayerViewHolder.this);
                                 mSeekbarView.setMax(mp.getDuration());
                                 // Any previous timer is cancelled so only one ticks per holder.
                                 // The daemon Timer runs on its own thread, at 0 ms delay and a
@@ -648,7 +648,7 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
             mPlayerFrameView.setVisibility(View.GONE);
             mPlayerControlLayout.setVisibility(View.GONE);
             mPlayButton.setImageResource(R.drawable.ic_pause_24dp);
-            mSurfaceView.setSurfaceTextureListener(null);
+            mTextureView.setSurfaceTextureListener(null);
         }
 
         /**

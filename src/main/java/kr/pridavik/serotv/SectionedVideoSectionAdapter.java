@@ -62,10 +62,10 @@ public class SectionedVideoSectionAdapter
         if (isGridManager) {
             ViewGroup.LayoutParams params = holder.mRecyclerView.getLayoutParams();
             // number of grid rows, counting a partially filled last row
-            int columnSize = (section.items.size() + 3) / 4;
+            int rowCount = (section.items.size() + 3) / 4;
             // The grid is given an explicit height so every row is laid out. For example, 9 items
             // give (9 + 3) / 4 = 3 rows, so the height is 3 × (thumb height + 16 dp).
-            params.height = columnSize * (
+            params.height = rowCount * (
                     holder.itemView.getContext().getResources()
                                         .getDimensionPixelSize(R.dimen.section_thumb_height)
                             + ViewUtils.dpToPx(16));

@@ -58,7 +58,7 @@ public class SplashActivity extends AppCompatActivity {
                                 DummyContent.addPlaylist(new VideoCollection(playlist.get_id(),
                                         playlist.getTitle(), items));
                             }
-                            launchLoginActivity();
+                            launchMainActivity();
                         } catch (Exception e) {
                             // Errors while building playlists take the same path as a failed
                             // request.
@@ -68,19 +68,19 @@ public class SplashActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Throwable ex) {
-                        launchLoginActivity();
+                        launchMainActivity();
                     }
                 });
             }
 
             @Override
             public void onFailure(Throwable ex) {
-                launchLoginActivity();
+                launchMainActivity();
             }
         });
     }
 
-    private void launchLoginActivity() {
+    private void launchMainActivity() {
         // Stops a callback that arrives after finish() from starting MainActivity again.
         if (!isFinishing()) {
             Intent intent = new Intent(this, MainActivity.class);

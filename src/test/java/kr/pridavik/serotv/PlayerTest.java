@@ -82,7 +82,7 @@ public class PlayerTest {
     @Test
     public void playPause() throws Exception {
         PlayerPagerPageAdapter.MediaPlayerViewHolder player = play(0);
-        tap(player.mSurfaceView);
+        tap(player.mTextureView);
         idle(400);
         player.mPlayButton.performClick();
         assertFalse(player.mMediaPlayer.isPlaying());
@@ -95,7 +95,7 @@ public class PlayerTest {
     @Test
     public void seek() throws Exception {
         PlayerPagerPageAdapter.MediaPlayerViewHolder player = play(0);
-        tap(player.mSurfaceView);
+        tap(player.mTextureView);
         idle(400);
         View bar = player.mSeekbarView;
         float y = bar.getHeight() / 2f;
@@ -114,7 +114,7 @@ public class PlayerTest {
     @Test
     public void controlsAndFullScreen() throws Exception {
         PlayerPagerPageAdapter.MediaPlayerViewHolder player = play(0);
-        View surface = player.mSurfaceView;
+        View surface = player.mTextureView;
         tap(surface);
         idle(400);
         assertEquals(View.VISIBLE, player.mPlayerControlLayout.getVisibility());

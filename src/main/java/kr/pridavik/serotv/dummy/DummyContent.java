@@ -206,33 +206,33 @@ public class DummyContent {
         // videoIds. Moved earlier, or with a mistyped id, get returns null and the list holds a
         // null. addPlaylist would then pass that null to addItem, which throws a
         // NullPointerException on item.videoId.
-        ArrayList<DummyItem> items = new ArrayList<>();
+        ArrayList<DummyItem> seroLiveItems = new ArrayList<>();
 
         // All eight ids here come from the musicvideo section, so this playlist registers no new
         // items.
-        items.add(ITEM_MAP.get("fBUIEVD-G8M"));
-        items.add(ITEM_MAP.get("5IvhI5-FEtA"));
-        items.add(ITEM_MAP.get("lAl837zxOXk"));
-        items.add(ITEM_MAP.get("Mg8QW5niqOE"));
-        items.add(ITEM_MAP.get("4kfEnykBwNQ"));
-        items.add(ITEM_MAP.get("Sx7imZ9Pi-A"));
-        items.add(ITEM_MAP.get("huqcE8dolko"));
-        items.add(ITEM_MAP.get("OcIQvPBOdRE"));
+        seroLiveItems.add(ITEM_MAP.get("fBUIEVD-G8M"));
+        seroLiveItems.add(ITEM_MAP.get("5IvhI5-FEtA"));
+        seroLiveItems.add(ITEM_MAP.get("lAl837zxOXk"));
+        seroLiveItems.add(ITEM_MAP.get("Mg8QW5niqOE"));
+        seroLiveItems.add(ITEM_MAP.get("4kfEnykBwNQ"));
+        seroLiveItems.add(ITEM_MAP.get("Sx7imZ9Pi-A"));
+        seroLiveItems.add(ITEM_MAP.get("huqcE8dolko"));
+        seroLiveItems.add(ITEM_MAP.get("OcIQvPBOdRE"));
 
-        ArrayList<DummyItem> items1 = new ArrayList<>();
+        ArrayList<DummyItem> girlsDayItems = new ArrayList<>();
 
         // All five ids here come from the idol1 section.
-        items1.add(ITEM_MAP.get("svpVzxFFZHk"));
-        items1.add(ITEM_MAP.get("3076rYi2YNE"));
-        items1.add(ITEM_MAP.get("tsRW2eZ30S4"));
-        items1.add(ITEM_MAP.get("6eMTFdOW9ug"));
-        items1.add(ITEM_MAP.get("yGTKTatk9Zk"));
+        girlsDayItems.add(ITEM_MAP.get("svpVzxFFZHk"));
+        girlsDayItems.add(ITEM_MAP.get("3076rYi2YNE"));
+        girlsDayItems.add(ITEM_MAP.get("tsRW2eZ30S4"));
+        girlsDayItems.add(ITEM_MAP.get("6eMTFdOW9ug"));
+        girlsDayItems.add(ITEM_MAP.get("yGTKTatk9Zk"));
 
 
         // Playlist ids are looked up as plain strings, so "2", "3" and "244" must not collide with
         // another playlist id. If one did, the later playlist would be skipped silently.
-        addPlaylist(new VideoCollection("2", "\uc138\ub85c\ub77c\uc774\ube0c", items));
-        addPlaylist(new VideoCollection("3", "\uac78\uc2a4\ub370\uc774", items1));
+        addPlaylist(new VideoCollection("2", "\uc138\ub85c\ub77c\uc774\ube0c", seroLiveItems));
+        addPlaylist(new VideoCollection("3", "\uac78\uc2a4\ub370\uc774", girlsDayItems));
         addPlaylist(new VideoCollection("244", "5ducks", eunmil));
 
 
