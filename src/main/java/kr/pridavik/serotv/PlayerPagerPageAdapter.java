@@ -414,8 +414,8 @@ public class PlayerPagerPageAdapter extends RecyclerView.Adapter<PlayerPagerPage
             screenFromRect.bottom = screenFromRect.top + layoutParam.height;
             Rect screenToRect = new Rect();
             Point screenSize = ViewUtils.getScreenSize();
-            screenToRect.right = (int) (screenSize.x);
-            screenToRect.bottom = (int) (screenSize.y);
+            screenToRect.right = screenSize.x;
+            screenToRect.bottom = screenSize.y;
 
             LayoutScaleAnimation animation = new LayoutScaleAnimation(rootView, screenFromRect, screenToRect) {
 

@@ -42,9 +42,7 @@ public class YoutubeDataAPI {
      * A cached channel is delivered before this returns. Only parsed responses are cached, so a
      * failed lookup is tried again on the next call.
      */
-    public static void fetchYouTubeChannelInfo(final Context context, String channelId, final Callback<ChannelInfo> callback) {
-        // Kept in a final local so the response handler can use it as the cache key.
-        final String _id = channelId;
+    public static void fetchYouTubeChannelInfo(final Context context, final String channelId, final Callback<ChannelInfo> callback) {
         ChannelInfo cached = channelInfoCache.get(channelId);
         if (cached != null) {
             callback.onSuccess(cached);
@@ -62,7 +60,7 @@ public class YoutubeDataAPI {
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     try {
                         ChannelInfo channelInfo = gson.fromJson(responseString, ChannelInfo.class);
-                        channelInfoCache.put(_id, channelInfo);
+                        channelInfoCache.put(channelId, channelInfo);
                         callback.onSuccess(channelInfo);
 
                     } catch (Exception e) {
@@ -90,8 +88,7 @@ public class YoutubeDataAPI {
             callback.onSuccess(cached);
 
         } else {
-            int defaultFormatId = isUsingHdQuality() ? 37 : 18;
-            final int YoutubeVideoQuality = defaultFormatId;
+            final int defaultFormatId = isUsingHdQuality() ? 37 : 18;
             final String url = YOUTUBE_VIDEO_INFORMATION_URL + pYouTubeVideoId;
             if (client == null) {
                 client = new AsyncHttpClient();
@@ -145,8 +142,7 @@ public class YoutubeDataAPI {
 
                             // Formats and streams are matched by index, so this relies on both
                             // lists being in the same order.
-                            int lFormatId = YoutubeVideoQuality;
-                            Format lSearchFormat = new Format(lFormatId);
+                            Format lSearchFormat = new Format(defaultFormatId);
 
                             // step down to lower supported formats until one is available
                             while (!lFormats.contains(lSearchFormat)) {
@@ -288,8 +284,7 @@ public class YoutubeDataAPI {
          */
         @Override
         public boolean equals(Object pObject) {
-            boolean lEquals = (pObject instanceof Format && ((Format) pObject).mId == mId);
-            return lEquals;
+            return pObject instanceof Format && ((Format) pObject).mId == mId;
         }
     }
 }
